@@ -1,0 +1,14 @@
+package dev.nordadex.ktorceful.dao.interfaces
+
+import io.ktor.server.routing.RoutingCall
+import kotlin.reflect.KClass
+
+interface UpdateEntity<E : Any, PK : Any> : EntityRoute {
+
+    suspend fun put(call: RoutingCall, pk: PK, klass: KClass<E>)
+
+    /**
+     * Defaults to true, so every call is allowed unless overridden.
+     */
+    suspend fun hasUpdatePermission(call: RoutingCall): Boolean = true
+}

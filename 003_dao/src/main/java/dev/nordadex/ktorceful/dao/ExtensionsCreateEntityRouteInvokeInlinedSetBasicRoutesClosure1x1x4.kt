@@ -1,0 +1,23 @@
+package dev.nordadex.ktorceful.dao
+
+import dev.nordadex.ktorceful.core.interfaces.HTTPMethod
+import io.ktor.http.HttpMethod
+import io.ktor.server.resources.handle
+import io.ktor.server.routing.Route
+import io.ktor.server.routing.RoutingContext
+import io.ktor.server.routing.method
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Creates a new Route for Post method
+ */
+class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x4(
+    private val builtRoute: AtomicReference<Route?>,
+    private val body: suspend RoutingContext.(HTTPMethod) -> Unit,
+) : Route.() -> Unit {
+    override fun invoke(route: Route) {
+        builtRoute.set(route.method(HttpMethod.Post) {
+            handle<HTTPMethod>(body)
+        })
+    }
+}

@@ -1,0 +1,22 @@
+package dev.nordadex.ktorceful.dao
+
+import dev.nordadex.ktorceful.dao.resources.EntityResource
+
+import io.ktor.http.HttpMethod
+import io.ktor.server.routing.Route
+import io.ktor.server.routing.RoutingContext
+import io.ktor.server.routing.method
+
+import java.util.concurrent.atomic.AtomicReference
+
+class ExtensionsCreateEntityRouteInvokeInlinedSetEntityRoutesClosure1x1x4(
+  val builtRoute: AtomicReference<Route?>,
+  val body: suspend RoutingContext.(pk: EntityResource.Pk<Any>) -> Unit
+): (Route) -> Unit {
+  override fun invoke(resource: Route) {
+    val handler = PutPkHandleRoute(body)
+    builtRoute.set(
+      resource.method(HttpMethod.Put, handler)
+    )
+  }
+}

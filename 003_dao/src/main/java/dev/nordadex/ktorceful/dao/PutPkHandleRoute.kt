@@ -1,0 +1,16 @@
+package dev.nordadex.ktorceful.dao
+
+import dev.nordadex.ktorceful.dao.resources.EntityResource
+
+import io.ktor.server.routing.Route
+import io.ktor.server.routing.RoutingContext
+import io.ktor.server.resources.handle
+
+import kotlinx.serialization.serializer
+
+class PutPkHandleRoute(val body: suspend RoutingContext.(pk: EntityResource.Pk<Any>) -> Unit): (Route) -> Unit {
+  override fun invoke(route: Route) {
+    val pk = EntityResource.Pk.serializer(serializer<Any>())
+    route.handle(pk, body)
+  }
+}
