@@ -14,7 +14,8 @@ import kotlin.NotImplementedError
 import kotlin.reflect.full.callSuspend
 import kotlin.reflect.jvm.isAccessible
 
-private inline fun <reified Entity: Any> handler(): suspend RoutingContext.(EntityResource.Action) -> Unit {
+@PublishedApi
+internal inline fun <reified Entity: Any> handler(): suspend RoutingContext.(EntityResource.Action<*>) -> Unit {
     return handler@{
         val entity = it.parent as EntityAction<Entity>
 

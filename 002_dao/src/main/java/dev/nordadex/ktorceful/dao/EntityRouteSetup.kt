@@ -22,17 +22,17 @@ public object EntityRouteSetup : Function1<Route, Unit> {
     override operator fun invoke(routing: Route) {
         // Each operation is only routed when the entity route implements its interface
         if (EntityRoute::class.isSubclassOf(CreateEntity::class)) {
-            routing.post<EntityRoute>(::createEntityHandler)
+            routing.post<EntityRoute> { createEntityHandler<Any>(this, it) }
         }
         if (EntityRoute::class.isSubclassOf(GetEntity::class)) {
             // Get, update and delete share the Pk resource and differ only by HTTP method.
-            routing.get<EntityResource.Pk<EntityRoute, Any>>(::getEntityHandler)
+            routing.get<EntityResource.Pk<EntityRoute, Any>>(::entityGetHandler)
         }
         if (EntityRoute::class.isSubclassOf(UpdateEntity::class)) {
-            routing.put<EntityResource.Pk<EntityRoute, Any>>(::updateEntityHandler)
+            routing.put<EntityResource.Pk<EntityRoute, Any>>(PutEntityHandler(Any::class))
         }
         if (EntityRoute::class.isSubclassOf(DeleteEntity::class)) {
-            routing.delete<EntityResource.Pk<EntityRoute, Any>>(::deleteEntityHandler)
+            routing.delete<EntityResource.Pk<EntityRoute, Any>>(DeleteEntityHandler(Any::class))
         }
         if (EntityRoute::class.isSubclassOf(EntityAction::class)) {
             // The entity type is passed as Any, so the body is received as List<Any>.

@@ -8,7 +8,8 @@ import io.ktor.server.routing.RoutingContext
 /**
  * Entity is reified so its class reaches get; the generic arguments of the cast go unchecked.
  */
-private inline fun <reified Entity: Any, ERoute: Any, PK: Any> getHandler(): suspend RoutingContext.(EntityResource.Pk<ERoute, PK>) -> Unit {
+@PublishedApi
+internal inline fun <reified Entity: Any, ERoute: Any, PK: Any> getHandler(): suspend RoutingContext.(EntityResource.Pk<ERoute, PK>) -> Unit {
     return {
         @Suppress("UNCHECKED_CAST")
         (it.parent as GetEntity<Entity, PK>).get(call, it.pk, Entity::class)

@@ -5,7 +5,7 @@ import io.ktor.server.routing.Routing
 public object RoutingSetup : Function1<Routing, Unit> {
     override operator fun invoke(routing: Routing): Unit {
         // Basic routes are installed on the routing before entity routes.
-        BasicRouteSetup.invoke(routing)
+        ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1.invoke(routing)
         EntityRouteSetup.invoke(routing)
     }
 }

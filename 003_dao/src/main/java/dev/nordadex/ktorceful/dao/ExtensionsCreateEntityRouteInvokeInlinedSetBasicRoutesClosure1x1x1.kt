@@ -7,7 +7,7 @@ import io.ktor.server.routing.RoutingContext
 /**
  * Gets the entity
  */
-class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x1 : suspend RoutingContext.(HTTPMethod) -> Unit {
+class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x1 : suspend (RoutingContext, HTTPMethod) -> Unit {
     override suspend fun invoke(context: RoutingContext, method: HTTPMethod) {
         (method as Get).get(context.call)
     }

@@ -7,7 +7,7 @@ import io.ktor.server.routing.RoutingContext
 /**
  * Gets the options of this resource
  */
-class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x11 : suspend RoutingContext.(HTTPMethod) -> Unit {
+class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x11 : suspend (RoutingContext, HTTPMethod) -> Unit {
     override suspend fun invoke(context: RoutingContext, method: HTTPMethod) {
         (method as Options).options(context.call)
     }

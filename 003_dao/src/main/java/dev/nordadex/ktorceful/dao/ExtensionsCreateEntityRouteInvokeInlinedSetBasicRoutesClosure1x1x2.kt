@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReference
 class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x2(
     private val builtRoute: AtomicReference<Route?>,
     private val body: suspend RoutingContext.(HTTPMethod) -> Unit,
-) : Route.() -> Unit {
+) : (Route) -> Unit {
     override fun invoke(route: Route) {
         builtRoute.set(route.method(HttpMethod.Get) {
             handle<HTTPMethod>(body)

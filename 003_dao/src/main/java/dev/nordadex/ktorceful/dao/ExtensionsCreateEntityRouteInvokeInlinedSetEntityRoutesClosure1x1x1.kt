@@ -5,9 +5,11 @@ import dev.nordadex.ktorceful.dao.resources.EntityResource
 
 import io.ktor.server.routing.RoutingContext
 
-class ExtensionsCreateEntityRouteInvokeInlinedSetEntityRoutesClosure1x1x1: suspend (RoutingContext, EntityResource.Pk<Any>) -> Unit {
-  override suspend fun invoke(ctx: RoutingContext, pk: EntityResource.Pk<Any>) {
-    val parent = pk.parent as GetEntity<*>
-    parent.get(ctx.call)
+import kotlin.reflect.KClass
+
+class ExtensionsCreateEntityRouteInvokeInlinedSetEntityRoutesClosure1x1x1<Entity : Any>(private val entityClass: KClass<Entity>): suspend (RoutingContext, EntityResource.Pk<Any, String>) -> Unit {
+  override suspend fun invoke(ctx: RoutingContext, pk: EntityResource.Pk<Any, String>) {
+    val parent = pk.parent as GetEntity<Entity, String>
+    parent.get(ctx.call, pk.pk, entityClass)
   }
 }

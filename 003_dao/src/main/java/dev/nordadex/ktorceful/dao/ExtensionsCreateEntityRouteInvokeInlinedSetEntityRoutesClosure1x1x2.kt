@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 class ExtensionsCreateEntityRouteInvokeInlinedSetEntityRoutesClosure1x1x2(
   val builtRoute: AtomicReference<Route?>,
-  val body: suspend RoutingContext.(pk: EntityResource.Pk<Any>) -> Unit
+  val body: suspend RoutingContext.(pk: EntityResource.Pk<Any, String>) -> Unit
 ): (Route) -> Unit {
   override fun invoke(resource: Route) {
     val handler = GetPkHandleRoute(body)

@@ -5,10 +5,12 @@ import dev.nordadex.ktorceful.dao.resources.EntityResource
 
 import io.ktor.server.routing.RoutingContext
 
-class ExtensionsCreateEntityRouteInvokeInlinedSetEntityRoutesClosure1x1x5 : suspend (RoutingContext, EntityResource.Pk<*>) -> Unit {
-    override suspend fun invoke(request: RoutingContext, resource: EntityResource.Pk<*>) {
+import kotlin.reflect.KClass
+
+class ExtensionsCreateEntityRouteInvokeInlinedSetEntityRoutesClosure1x1x5<Entity : Any>(private val entityClass: KClass<Entity>) : suspend (RoutingContext, EntityResource.Pk<*, String>) -> Unit {
+    override suspend fun invoke(request: RoutingContext, resource: EntityResource.Pk<*, String>) {
         resource
-            .let { it.parent as DeleteEntity<*> }
-            .delete(request.call)
+            .let { it.parent as DeleteEntity<Entity, String> }
+            .delete(request.call, resource.pk, entityClass)
     }
 }

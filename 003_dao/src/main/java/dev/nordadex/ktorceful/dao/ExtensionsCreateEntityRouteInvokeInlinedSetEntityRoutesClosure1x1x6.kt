@@ -12,13 +12,13 @@ import java.util.concurrent.atomic.AtomicReference
 
 class ExtensionsCreateEntityRouteInvokeInlinedSetEntityRoutesClosure1x1x6(
     private val builtRoute: AtomicReference<Route?>,
-    private val block: suspend RoutingContext.(EntityResource.Pk<*>) -> Unit,
+    private val block: suspend RoutingContext.(EntityResource.Pk<*, String>) -> Unit,
 ) : (Route) -> Unit {
     override fun invoke(resource: Route) {
         // Registers the DELETE handler and remembers the route it built
         builtRoute.set(
             resource.method(HttpMethod.Delete) {
-                handle<EntityResource.Pk<*>>(block)
+                handle<EntityResource.Pk<*, String>>(block)
             }
         )
     }

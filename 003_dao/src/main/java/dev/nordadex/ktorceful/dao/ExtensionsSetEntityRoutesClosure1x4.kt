@@ -5,6 +5,7 @@ import dev.nordadex.ktorceful.dao.resources.EntityResource
 
 import io.ktor.http.HttpStatusCode
 import io.ktor.server.plugins.CannotTransformContentToTypeException
+import io.ktor.server.request.receiveNullable
 import io.ktor.server.response.respond
 import io.ktor.server.routing.RoutingContext
 import io.ktor.util.reflect.TypeInfo
@@ -21,7 +22,7 @@ import kotlin.reflect.jvm.isAccessible
 @Suppress("UNCHECKED_CAST")
 class ExtensionsSetEntityRoutesClosure1x4<Entity: Any>(
     private val entityListType: TypeInfo
-) : suspend RoutingContext.(EntityResource.Action<*>) -> Unit {
+) : suspend (RoutingContext, EntityResource.Action<*>) -> Unit {
     override suspend fun invoke(context: RoutingContext, action: EntityResource.Action<*>) {
         val parent = action.parent as EntityAction<Entity>
         val call = context.call

@@ -41,3 +41,6 @@ interface EntityAction<E : Any> : EntityRoute {
             }
         }
 }
+
+// The classifiers that an @Action function's value parameters must have, in order.
+private val PARAMS = listOf(RoutingCall::class, List::class)

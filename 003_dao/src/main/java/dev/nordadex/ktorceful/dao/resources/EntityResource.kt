@@ -7,7 +7,7 @@ class EntityResource {
 
     @Resource("{pk}")
     @Serializable
-    class Pk<T>(val parent: T, val pk: String)
+    class Pk<T, PK>(val parent: T, val pk: PK)
 
     @Resource("action/{name}")
     @Serializable
