@@ -71,18 +71,15 @@ internal inline fun <reified Route, reified Entity : Any> Routing.createEntityRo
 @PublishedApi
 internal inline fun <reified ERoute : EntityRoute, reified Entity : Any> Route.setEntityRoutes() {
     if (ERoute::class.isSubclassOf(GetEntity::class)) get<EntityResource.Pk<ERoute, String>> {
-        val entity = it.parent as GetEntity<Entity, String>
-        entity.get(call, it.pk, Entity::class)
+        getHandler<Entity, ERoute, String>()(this, it)
     }
     if (ERoute::class.isSubclassOf(UpdateEntity::class)) put<EntityResource.Pk<ERoute, String>> {
-        val entity = it.parent as UpdateEntity<Entity, String>
-        entity.put(call, it.pk, Entity::class)
+        putHandler<Entity, ERoute, String>()(this, it)
     }
     if (ERoute::class.isSubclassOf(DeleteEntity::class)) delete<EntityResource.Pk<ERoute, String>> {
-        val entity = it.parent as DeleteEntity<Entity, String>
-        entity.delete(call, it.pk, Entity::class)
+        deleteHandler<Entity, ERoute, String>()(this, it)
     }
     if (ERoute::class.isSubclassOf(EntityAction::class)) post<EntityResource.Action<ERoute>> {
-        entityActionRoute<Entity>(this, it)
+        handler<Entity>()(this, it)
     }
 }
