@@ -24,11 +24,14 @@ import io.ktor.server.request.receive
 import io.ktor.server.resources.Resources
 import io.ktor.server.response.respond
 import io.ktor.server.response.respondText
+import io.ktor.server.routing.Routing
 import io.ktor.server.routing.RoutingCall
 import io.ktor.server.routing.routing
 import io.ktor.server.testing.ApplicationTestBuilder
 import io.ktor.server.testing.testApplication
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.serializer
 import kotlin.reflect.KClass
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -87,16 +90,19 @@ class WrongSize : EntityAction<Item> {
 }
 
 class EntityRoutesTest {
-    private fun entityTest(block: suspend ApplicationTestBuilder.() -> Unit) = testApplication {
+    private fun entityTest(
+        routes: Routing.() -> Unit = {
+            setEntityRoutes<Items, Item, Int>()(this)
+            setEntityRoutes<WrongOrder, Item, Int>()(this)
+            setEntityRoutes<WrongSize, Item, Int>()(this)
+        },
+        block: suspend ApplicationTestBuilder.() -> Unit,
+    ) = testApplication {
         store.clear()
         application {
             install(Resources)
             install(ContentNegotiation) { json() }
-            routing {
-                setEntityRoutes<Items, Item, Int>()(this)
-                setEntityRoutes<WrongOrder, Item, Int>()(this)
-                setEntityRoutes<WrongSize, Item, Int>()(this)
-            }
+            routing(routes)
         }
         block()
     }
@@ -116,6 +122,17 @@ class EntityRoutesTest {
         assertEquals(HttpStatusCode.NoContent, client.delete("/items/1").status)
         assertEquals(HttpStatusCode.BadRequest, client.get("/items/1").status)
     }
+
+    @Test
+    fun `EntityRouteSetup routes create, read, update, delete and actions of the route it is given`() =
+        entityTest(EntityRouteSetup(Items::class, serializer(), Item::class, Int.serializer())) {
+            assertEquals(HttpStatusCode.Created, postJson("/items", """{"id":1,"name":"pen"}""").status)
+            assertEquals("""{"id":1,"name":"pen"}""", client.get("/items/1").bodyAsText())
+            client.put("/items/1") { contentType(ContentType.Application.Json); setBody("""{"id":1,"name":"ink"}""") }
+            assertEquals("ink", store.getValue(1).name)
+            assertEquals("renamed 1", postJson("/items/action/rename", """[{"id":1,"name":"cup"}]""").bodyAsText())
+            assertEquals(HttpStatusCode.NoContent, client.delete("/items/1").status)
+        }
 
     @Test
     fun `runs a named private action on the posted entities`() = entityTest {

@@ -18,18 +18,18 @@ import io.ktor.server.routing.RoutingContext
 import kotlin.reflect.full.isSubclassOf
 
 /**
- * Registers a resource route for every HTTP method interface that [HTTPMethod] is a subclass of.
+ * Registers a resource route for every HTTP method interface that [T] is a subclass of.
  */
-val basicRoutes: Route.() -> Unit = {
-    if (HTTPMethod::class.isSubclassOf(Get::class)) get<HTTPMethod>(RoutingContext::handleGetRequest)
+inline fun <reified T : HTTPMethod> basicRoutes(): Route.() -> Unit = {
+    if (T::class.isSubclassOf(Get::class)) get<T>(RoutingContext::handleGetRequest)
 
-    if (HTTPMethod::class.isSubclassOf(Post::class)) post<HTTPMethod>(RoutingContext::handlePostRequest)
+    if (T::class.isSubclassOf(Post::class)) post<T>(RoutingContext::handlePostRequest)
 
-    if (HTTPMethod::class.isSubclassOf(Delete::class)) delete<HTTPMethod>(DeleteHandler())
+    if (T::class.isSubclassOf(Delete::class)) delete<T>(DeleteHandler())
 
-    if (HTTPMethod::class.isSubclassOf(Put::class)) put<HTTPMethod>(PutHandler())
+    if (T::class.isSubclassOf(Put::class)) put<T>(PutHandler())
 
-    if (HTTPMethod::class.isSubclassOf(Patch::class)) patch<HTTPMethod>(PatchHandler())
+    if (T::class.isSubclassOf(Patch::class)) patch<T>(PatchHandler())
 
-    if (HTTPMethod::class.isSubclassOf(Options::class)) options<HTTPMethod>(RoutingContext::handleOptionsRequest)
+    if (T::class.isSubclassOf(Options::class)) options<T>(RoutingContext::handleOptionsRequest)
 }

@@ -13,62 +13,68 @@ import io.ktor.server.routing.Route
 
 import java.util.concurrent.atomic.AtomicReference
 
+import kotlin.reflect.KClass
 import kotlin.reflect.full.isSubclassOf
+import kotlinx.serialization.KSerializer
 
-object ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1: (Route) -> Unit {
+// routeClass and routeSerializer are those of the concrete route type, resolved by the caller
+class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1<T : HTTPMethod>(
+  private val routeClass: KClass<T>,
+  private val routeSerializer: KSerializer<T>,
+): (Route) -> Unit {
   override fun invoke(route: Route) {
 
-    if(HTTPMethod::class.isSubclassOf(Get::class)){
+    if(routeClass.isSubclassOf(Get::class)){
       val body = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x1()
       val builtRoute = AtomicReference<Route?>()
-      val resourceBody = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x2(builtRoute, body)
-      route.resource<Any>(resourceBody)
+      val resourceBody = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x2(builtRoute, routeSerializer, body)
+      route.resource(routeSerializer, resourceBody)
       // the resource body is expected to have registered the method route
       if (builtRoute.get() == null) {
         throw UninitializedPropertyAccessException("lateinit property builtRoute has not been initialized")
       }
     }
-    if(HTTPMethod::class.isSubclassOf(Post::class)){
+    if(routeClass.isSubclassOf(Post::class)){
       val body = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x3()
       val builtRoute = AtomicReference<Route?>()
-      val resourceBody = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x4(builtRoute, body)
-      route.resource<Any>(resourceBody)
+      val resourceBody = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x4(builtRoute, routeSerializer, body)
+      route.resource(routeSerializer, resourceBody)
       if (builtRoute.get() == null) {
         throw UninitializedPropertyAccessException("lateinit property builtRoute has not been initialized")
       }
     }
-    if(HTTPMethod::class.isSubclassOf(Delete::class)){
+    if(routeClass.isSubclassOf(Delete::class)){
       val body = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x5()
       val builtRoute = AtomicReference<Route?>()
-      val resourceBody = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x6(builtRoute, body)
-      route.resource<Any>(resourceBody)
+      val resourceBody = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x6(builtRoute, routeSerializer, body)
+      route.resource(routeSerializer, resourceBody)
       if (builtRoute.get() == null) {
         throw UninitializedPropertyAccessException("lateinit property builtRoute has not been initialized")
       }
     }
-    if(HTTPMethod::class.isSubclassOf(Put::class)){
+    if(routeClass.isSubclassOf(Put::class)){
       val body = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x7()
       val builtRoute = AtomicReference<Route?>()
-      val resourceBody = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x8(builtRoute, body)
-      route.resource<Any>(resourceBody)
+      val resourceBody = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x8(builtRoute, routeSerializer, body)
+      route.resource(routeSerializer, resourceBody)
       if (builtRoute.get() == null) {
         throw UninitializedPropertyAccessException("lateinit property builtRoute has not been initialized")
       }
     }
-    if(HTTPMethod::class.isSubclassOf(Patch::class)){
+    if(routeClass.isSubclassOf(Patch::class)){
       val body = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x9()
       val builtRoute = AtomicReference<Route?>()
-      val resourceBody = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x10(builtRoute, body)
-      route.resource<Any>(resourceBody)
+      val resourceBody = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x10(builtRoute, routeSerializer, body)
+      route.resource(routeSerializer, resourceBody)
       if (builtRoute.get() == null) {
         throw UninitializedPropertyAccessException("lateinit property builtRoute has not been initialized")
       }
     }
-    if(HTTPMethod::class.isSubclassOf(Options::class)){
+    if(routeClass.isSubclassOf(Options::class)){
       val body = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x11()
       val builtRoute = AtomicReference<Route?>()
-      val resourceBody = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x12(builtRoute, body)
-      route.resource<Any>(resourceBody)
+      val resourceBody = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x12(builtRoute, routeSerializer, body)
+      route.resource(routeSerializer, resourceBody)
       if (builtRoute.get() == null) {
         throw UninitializedPropertyAccessException("lateinit property builtRoute has not been initialized")
       }

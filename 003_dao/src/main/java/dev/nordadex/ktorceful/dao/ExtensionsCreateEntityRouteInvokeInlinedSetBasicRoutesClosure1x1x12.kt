@@ -7,17 +7,20 @@ import io.ktor.server.routing.Route
 import io.ktor.server.routing.RoutingContext
 import io.ktor.server.routing.method
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.serialization.KSerializer
 
 /**
  * Creates a new Route for Options method
  */
 class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x12(
     private val builtRoute: AtomicReference<Route?>,
+    // serializer of the route type resolved by the caller
+    private val routeSerializer: KSerializer<out HTTPMethod>,
     private val body: suspend RoutingContext.(HTTPMethod) -> Unit,
 ) : (Route) -> Unit {
     override fun invoke(route: Route) {
         builtRoute.set(route.method(HttpMethod.Options) {
-            handle<HTTPMethod>(body)
+            handle(routeSerializer, body)
         })
     }
 }

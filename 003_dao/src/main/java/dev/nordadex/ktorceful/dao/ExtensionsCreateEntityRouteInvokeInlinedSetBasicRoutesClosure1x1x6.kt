@@ -7,15 +7,18 @@ import io.ktor.server.routing.Route
 import io.ktor.server.routing.RoutingContext
 import io.ktor.server.routing.method
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.serialization.KSerializer
 
 class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x6(
     private val builtRoute: AtomicReference<Route?>,
+    // serializer of the route type resolved by the caller
+    private val routeSerializer: KSerializer<out HTTPMethod>,
     private val body: suspend RoutingContext.(HTTPMethod) -> Unit
 ) : (Route) -> Unit {
     // Registers the DELETE handler on the resource route and keeps the created route.
     override fun invoke(resourceRoute: Route) {
         builtRoute.set(resourceRoute.method(HttpMethod.Delete) {
-            handle(body)
+            handle(routeSerializer, body)
         })
     }
 }
