@@ -1,8 +1,11 @@
 package dev.nordadex.ktorceful.dao
 
 import dev.nordadex.ktorceful.auth.setBasicRoutes
+import dev.nordadex.ktorceful.core.interfaces.Get
 import dev.nordadex.ktorceful.core.interfaces.HTTPMethod
+import dev.nordadex.ktorceful.core.interfaces.Options
 import dev.nordadex.ktorceful.core.interfaces.Patch
+import dev.nordadex.ktorceful.core.interfaces.Post
 import dev.nordadex.ktorceful.dao.interfaces.DeleteEntity
 import dev.nordadex.ktorceful.dao.interfaces.EntityAction
 import dev.nordadex.ktorceful.dao.interfaces.EntityRoute
@@ -36,12 +39,15 @@ inline fun <reified Route, reified Entity, reified PK> Application.createRoutes(
         where Route : EntityRoute, Route : HTTPMethod {
     // Each handler casts the resource to the interface of its HTTP method
     routing {
-        // Every route gets all four handlers, so a resource missing one method interface fails its
-        // cast with ClassCastException only when that method is requested.
-        get<Route> { handleGetRequest(it) }
-        post<Route> { handlePostRequest(it) }
-        patch<Route> { (it as Patch).patch(call) }
-        options<Route> { handleOptionsRequest(it) }
+        // Only the methods that Route implements get a handler; the others answer 405.
+        if (Route::class.isSubclassOf(Get::class))
+            get<Route> { handleGetRequest(it) }
+        if (Route::class.isSubclassOf(Post::class))
+            post<Route> { handlePostRequest(it) }
+        if (Route::class.isSubclassOf(Patch::class))
+            patch<Route> { (it as Patch).patch(call) }
+        if (Route::class.isSubclassOf(Options::class))
+            options<Route> { handleOptionsRequest(it) }
     }
 }
 
