@@ -18,7 +18,7 @@ import io.ktor.server.routing.RoutingContext
 import kotlin.reflect.full.isSubclassOf
 
 /**
- * Registers a resource route for every HTTP method interface that [T] is a subclass of.
+ * Registers a resource route for every HTTP method interface that [T] implements.
  */
 inline fun <reified T : HTTPMethod> basicRoutes(): Route.() -> Unit = {
     if (T::class.isSubclassOf(Get::class)) get<T>(RoutingContext::handleGetRequest)
