@@ -15,7 +15,7 @@ public class RoutingSetup<Route, Entity : Any>(
 ) : Function1<Routing, Unit> where Route : EntityRoute, Route : HTTPMethod {
     override operator fun invoke(routing: Routing): Unit {
         // Basic routes are installed on the routing before entity routes.
-        ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1(routeClass, routeSerializer).invoke(routing)
+        BasicRouteSetup(routeClass, routeSerializer).invoke(routing)
         EntityRouteSetup(routeClass, routeSerializer, entityClass, String.serializer()).invoke(routing)
     }
 }

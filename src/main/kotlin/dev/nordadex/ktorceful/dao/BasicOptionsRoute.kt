@@ -10,16 +10,16 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.serialization.KSerializer
 
 /**
- * Creates a new Route for Get method
+ * Creates a new Route for Options method
  */
-class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x2(
+class BasicOptionsRoute(
     private val builtRoute: AtomicReference<Route?>,
     // serializer of the route type resolved by the caller
     private val routeSerializer: KSerializer<out HTTPMethod>,
     private val body: suspend RoutingContext.(HTTPMethod) -> Unit,
 ) : (Route) -> Unit {
     override fun invoke(route: Route) {
-        builtRoute.set(route.method(HttpMethod.Get) {
+        builtRoute.set(route.method(HttpMethod.Options) {
             handle(routeSerializer, body)
         })
     }

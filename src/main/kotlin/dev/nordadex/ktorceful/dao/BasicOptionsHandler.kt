@@ -1,14 +1,14 @@
 package dev.nordadex.ktorceful.dao
 
-import dev.nordadex.ktorceful.core.interfaces.Get
 import dev.nordadex.ktorceful.core.interfaces.HTTPMethod
+import dev.nordadex.ktorceful.core.interfaces.Options
 import io.ktor.server.routing.RoutingContext
 
 /**
- * Gets the entity
+ * Gets the options of this resource
  */
-class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x1 : suspend (RoutingContext, HTTPMethod) -> Unit {
+class BasicOptionsHandler : suspend (RoutingContext, HTTPMethod) -> Unit {
     override suspend fun invoke(context: RoutingContext, method: HTTPMethod) {
-        (method as Get).get(context.call)
+        (method as Options).options(context.call)
     }
 }

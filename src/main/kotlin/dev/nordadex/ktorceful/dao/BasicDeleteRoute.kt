@@ -9,17 +9,15 @@ import io.ktor.server.routing.method
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.serialization.KSerializer
 
-/**
- * Creates a new Route for Post method
- */
-class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x4(
+class BasicDeleteRoute(
     private val builtRoute: AtomicReference<Route?>,
     // serializer of the route type resolved by the caller
     private val routeSerializer: KSerializer<out HTTPMethod>,
-    private val body: suspend RoutingContext.(HTTPMethod) -> Unit,
+    private val body: suspend RoutingContext.(HTTPMethod) -> Unit
 ) : (Route) -> Unit {
-    override fun invoke(route: Route) {
-        builtRoute.set(route.method(HttpMethod.Post) {
+    // Registers the DELETE handler on the resource route and keeps the created route.
+    override fun invoke(resourceRoute: Route) {
+        builtRoute.set(resourceRoute.method(HttpMethod.Delete) {
             handle(routeSerializer, body)
         })
     }

@@ -7,7 +7,7 @@ import io.ktor.server.routing.RoutingContext
 /**
  * Posts the entity
  */
-class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x3 : suspend (RoutingContext, HTTPMethod) -> Unit {
+class BasicPostHandler : suspend (RoutingContext, HTTPMethod) -> Unit {
     override suspend fun invoke(context: RoutingContext, method: HTTPMethod) {
         (method as Post).post(context.call)
     }

@@ -9,15 +9,17 @@ import io.ktor.server.routing.method
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.serialization.KSerializer
 
-class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x8(
+/**
+ * Creates a new Route for Post method
+ */
+class BasicPostRoute(
     private val builtRoute: AtomicReference<Route?>,
     // serializer of the route type resolved by the caller
     private val routeSerializer: KSerializer<out HTTPMethod>,
-    private val body: suspend RoutingContext.(HTTPMethod) -> Unit
+    private val body: suspend RoutingContext.(HTTPMethod) -> Unit,
 ) : (Route) -> Unit {
-    // Registers the PUT handler on the resource route and keeps the created route.
-    override fun invoke(resourceRoute: Route) {
-        builtRoute.set(resourceRoute.method(HttpMethod.Put) {
+    override fun invoke(route: Route) {
+        builtRoute.set(route.method(HttpMethod.Post) {
             handle(routeSerializer, body)
         })
     }

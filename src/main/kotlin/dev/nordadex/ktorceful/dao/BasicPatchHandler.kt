@@ -4,7 +4,7 @@ import dev.nordadex.ktorceful.core.interfaces.HTTPMethod
 import dev.nordadex.ktorceful.core.interfaces.Patch
 import io.ktor.server.routing.RoutingContext
 
-class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x9 : suspend (RoutingContext, HTTPMethod) -> Unit {
+class BasicPatchHandler : suspend (RoutingContext, HTTPMethod) -> Unit {
     override suspend fun invoke(context: RoutingContext, method: HTTPMethod) {
         val patch: Patch = method as Patch
 

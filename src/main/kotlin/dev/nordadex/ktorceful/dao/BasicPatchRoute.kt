@@ -9,15 +9,17 @@ import io.ktor.server.routing.method
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.serialization.KSerializer
 
-class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x6(
+/**
+ * Creates a new Route for Patch method
+ */
+class BasicPatchRoute(
     private val builtRoute: AtomicReference<Route?>,
     // serializer of the route type resolved by the caller
     private val routeSerializer: KSerializer<out HTTPMethod>,
-    private val body: suspend RoutingContext.(HTTPMethod) -> Unit
+    private val body: suspend RoutingContext.(HTTPMethod) -> Unit,
 ) : (Route) -> Unit {
-    // Registers the DELETE handler on the resource route and keeps the created route.
-    override fun invoke(resourceRoute: Route) {
-        builtRoute.set(resourceRoute.method(HttpMethod.Delete) {
+    override fun invoke(route: Route) {
+        builtRoute.set(route.method(HttpMethod.Patch) {
             handle(routeSerializer, body)
         })
     }

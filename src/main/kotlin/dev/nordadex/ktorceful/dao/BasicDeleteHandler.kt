@@ -4,7 +4,7 @@ import dev.nordadex.ktorceful.core.interfaces.Delete
 import dev.nordadex.ktorceful.core.interfaces.HTTPMethod
 import io.ktor.server.routing.RoutingContext
 
-class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x5 : suspend (RoutingContext, HTTPMethod) -> Unit {
+class BasicDeleteHandler : suspend (RoutingContext, HTTPMethod) -> Unit {
     override suspend fun invoke(context: RoutingContext, method: HTTPMethod) {
         val delete: Delete = method as Delete
 

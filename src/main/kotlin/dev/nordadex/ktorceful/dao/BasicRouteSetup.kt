@@ -18,16 +18,16 @@ import kotlin.reflect.full.isSubclassOf
 import kotlinx.serialization.KSerializer
 
 // routeClass and routeSerializer are those of the concrete route type, resolved by the caller
-class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1<T : HTTPMethod>(
+class BasicRouteSetup<T : HTTPMethod>(
   private val routeClass: KClass<T>,
   private val routeSerializer: KSerializer<T>,
 ): (Route) -> Unit {
   override fun invoke(route: Route) {
 
     if(routeClass.isSubclassOf(Get::class)){
-      val body = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x1()
+      val body = BasicGetHandler()
       val builtRoute = AtomicReference<Route?>()
-      val resourceBody = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x2(builtRoute, routeSerializer, body)
+      val resourceBody = BasicGetRoute(builtRoute, routeSerializer, body)
       route.resource(routeSerializer, resourceBody)
       // the resource body is expected to have registered the method route
       if (builtRoute.get() == null) {
@@ -35,45 +35,45 @@ class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1<T : HTTPM
       }
     }
     if(routeClass.isSubclassOf(Post::class)){
-      val body = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x3()
+      val body = BasicPostHandler()
       val builtRoute = AtomicReference<Route?>()
-      val resourceBody = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x4(builtRoute, routeSerializer, body)
+      val resourceBody = BasicPostRoute(builtRoute, routeSerializer, body)
       route.resource(routeSerializer, resourceBody)
       if (builtRoute.get() == null) {
         throw UninitializedPropertyAccessException("lateinit property builtRoute has not been initialized")
       }
     }
     if(routeClass.isSubclassOf(Delete::class)){
-      val body = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x5()
+      val body = BasicDeleteHandler()
       val builtRoute = AtomicReference<Route?>()
-      val resourceBody = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x6(builtRoute, routeSerializer, body)
+      val resourceBody = BasicDeleteRoute(builtRoute, routeSerializer, body)
       route.resource(routeSerializer, resourceBody)
       if (builtRoute.get() == null) {
         throw UninitializedPropertyAccessException("lateinit property builtRoute has not been initialized")
       }
     }
     if(routeClass.isSubclassOf(Put::class)){
-      val body = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x7()
+      val body = BasicPutHandler()
       val builtRoute = AtomicReference<Route?>()
-      val resourceBody = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x8(builtRoute, routeSerializer, body)
+      val resourceBody = BasicPutRoute(builtRoute, routeSerializer, body)
       route.resource(routeSerializer, resourceBody)
       if (builtRoute.get() == null) {
         throw UninitializedPropertyAccessException("lateinit property builtRoute has not been initialized")
       }
     }
     if(routeClass.isSubclassOf(Patch::class)){
-      val body = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x9()
+      val body = BasicPatchHandler()
       val builtRoute = AtomicReference<Route?>()
-      val resourceBody = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x10(builtRoute, routeSerializer, body)
+      val resourceBody = BasicPatchRoute(builtRoute, routeSerializer, body)
       route.resource(routeSerializer, resourceBody)
       if (builtRoute.get() == null) {
         throw UninitializedPropertyAccessException("lateinit property builtRoute has not been initialized")
       }
     }
     if(routeClass.isSubclassOf(Options::class)){
-      val body = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x11()
+      val body = BasicOptionsHandler()
       val builtRoute = AtomicReference<Route?>()
-      val resourceBody = ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x12(builtRoute, routeSerializer, body)
+      val resourceBody = BasicOptionsRoute(builtRoute, routeSerializer, body)
       route.resource(routeSerializer, resourceBody)
       if (builtRoute.get() == null) {
         throw UninitializedPropertyAccessException("lateinit property builtRoute has not been initialized")

@@ -10,16 +10,16 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.serialization.KSerializer
 
 /**
- * Creates a new Route for Options method
+ * Creates a new Route for Get method
  */
-class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x12(
+class BasicGetRoute(
     private val builtRoute: AtomicReference<Route?>,
     // serializer of the route type resolved by the caller
     private val routeSerializer: KSerializer<out HTTPMethod>,
     private val body: suspend RoutingContext.(HTTPMethod) -> Unit,
 ) : (Route) -> Unit {
     override fun invoke(route: Route) {
-        builtRoute.set(route.method(HttpMethod.Options) {
+        builtRoute.set(route.method(HttpMethod.Get) {
             handle(routeSerializer, body)
         })
     }

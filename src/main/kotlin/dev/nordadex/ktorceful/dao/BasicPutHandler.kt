@@ -4,7 +4,7 @@ import dev.nordadex.ktorceful.core.interfaces.HTTPMethod
 import dev.nordadex.ktorceful.core.interfaces.Put
 import io.ktor.server.routing.RoutingContext
 
-class ExtensionsCreateEntityRouteInvokeInlinedSetBasicRoutesClosure1x1x7 : suspend (RoutingContext, HTTPMethod) -> Unit {
+class BasicPutHandler : suspend (RoutingContext, HTTPMethod) -> Unit {
     override suspend fun invoke(context: RoutingContext, method: HTTPMethod) {
         val put: Put = method as Put
 
