@@ -58,7 +58,7 @@ public class EntityRouteSetup<ERoute : EntityRoute, Entity : Any, PK : Any>(
             // The body is received as a list of entityClass.
             val entityList = List::class.createType(listOf(KTypeProjection.invariant(entityClass.starProjectedType)))
             routing.resourceMethod(EntityResource.Action.serializer(routeSerializer), HttpMethod.Post,
-                ExtensionsSetEntityRoutesClosure1x4<Entity>(TypeInfo(List::class, entityList)))
+                TypedActionHandler<Entity>(TypeInfo(List::class, entityList)))
         }
     }
 

@@ -111,10 +111,8 @@ class MethodRoutesTest {
             install(ContentNegotiation) { json() }
             routing {
                 resource<Methods>(PutResourceRoute(Ref.ObjectRef(), serializer<Methods>(), PutHandler()))
-                resource<EntityResource.Pk<Notes, String>>(ExtensionsCreateEntityRouteInvokeInlinedSetEntityRoutesClosure1x1x2(
-                    AtomicReference(), ExtensionsCreateEntityRouteInvokeInlinedSetEntityRoutesClosure1x1x1(Note::class), notes))
-                resource<EntityResource.Pk<Notes, String>>(ExtensionsCreateEntityRouteInvokeInlinedSetEntityRoutesClosure1x1x4(
-                    AtomicReference(), ExtensionsCreateEntityRouteInvokeInlinedSetEntityRoutesClosure1x1x3(Note::class), notes))
+                resource<EntityResource.Pk<Notes, String>>(GetPkMethodRoute(AtomicReference(), GetPkHandler(Note::class), notes))
+                resource<EntityResource.Pk<Notes, String>>(PutPkMethodRoute(AtomicReference(), PutPkHandler(Note::class), notes))
             }
         }
         assertEquals("put", client.put("/methods").bodyAsText())

@@ -10,7 +10,7 @@ import io.ktor.server.routing.method
 
 import java.util.concurrent.atomic.AtomicReference
 
-class ExtensionsCreateEntityRouteInvokeInlinedSetEntityRoutesClosure1x1x8(
+class ActionMethodRoute(
     private val builtRoute: AtomicReference<Route?>,
     private val block: suspend RoutingContext.(EntityResource.Action<*>) -> Unit,
 ) : (Route) -> Unit {

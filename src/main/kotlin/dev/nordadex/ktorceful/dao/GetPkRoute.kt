@@ -12,14 +12,14 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.serializer
 
-class ExtensionsSetEntityRoutesInvokeInlinedPutClosure1x1<ERoute: Any>(
+class GetPkRoute<ERoute: Any>(
     private val builtRoute: AtomicReference<Route?>,
     private val body: suspend RoutingContext.(EntityResource.Pk<ERoute, String>) -> Unit,
     // serializer of the route type resolved by the caller
     private val routeSerializer: KSerializer<ERoute>
 ) : (Route) -> Unit {
     override fun invoke(parent: Route) {
-        builtRoute.set(parent.method(HttpMethod.Put) {
+        builtRoute.set(parent.method(HttpMethod.Get) {
             handle(EntityResource.Pk.serializer(routeSerializer, String.serializer()), body)
         })
     }

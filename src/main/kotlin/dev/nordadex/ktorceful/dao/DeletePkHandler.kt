@@ -7,7 +7,7 @@ import io.ktor.server.routing.RoutingContext
 
 import kotlin.reflect.KClass
 
-class ExtensionsCreateEntityRouteInvokeInlinedSetEntityRoutesClosure1x1x5<Entity : Any>(private val entityClass: KClass<Entity>) : suspend (RoutingContext, EntityResource.Pk<*, String>) -> Unit {
+class DeletePkHandler<Entity : Any>(private val entityClass: KClass<Entity>) : suspend (RoutingContext, EntityResource.Pk<*, String>) -> Unit {
     override suspend fun invoke(request: RoutingContext, resource: EntityResource.Pk<*, String>) {
         resource
             .let { it.parent as DeleteEntity<Entity, String> }

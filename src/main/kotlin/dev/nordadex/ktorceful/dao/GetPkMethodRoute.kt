@@ -10,7 +10,7 @@ import io.ktor.server.routing.method
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.serialization.KSerializer
 
-class ExtensionsCreateEntityRouteInvokeInlinedSetEntityRoutesClosure1x1x2(
+class GetPkMethodRoute(
   val builtRoute: AtomicReference<Route?>,
   val body: suspend RoutingContext.(pk: EntityResource.Pk<Any, String>) -> Unit,
   // serializer of the route type resolved by the caller

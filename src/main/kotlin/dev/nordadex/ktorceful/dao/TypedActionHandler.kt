@@ -20,7 +20,7 @@ import kotlin.reflect.jvm.isAccessible
  * [entityListType] describes `List<Entity>` as resolved by the caller.
  */
 @Suppress("UNCHECKED_CAST")
-class ExtensionsSetEntityRoutesClosure1x4<Entity: Any>(
+class TypedActionHandler<Entity: Any>(
     private val entityListType: TypeInfo
 ) : suspend (RoutingContext, EntityResource.Action<*>) -> Unit {
     override suspend fun invoke(context: RoutingContext, action: EntityResource.Action<*>) {

@@ -10,16 +10,17 @@ import io.ktor.server.routing.method
 
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 
-class ExtensionsSetEntityRoutesInvokeInlinedPostClosure1x1<ERoute: Any>(
+class PutPkRoute<ERoute: Any>(
     private val builtRoute: AtomicReference<Route?>,
-    private val body: suspend RoutingContext.(EntityResource.Action<ERoute>) -> Unit,
+    private val body: suspend RoutingContext.(EntityResource.Pk<ERoute, String>) -> Unit,
     // serializer of the route type resolved by the caller
     private val routeSerializer: KSerializer<ERoute>
 ) : (Route) -> Unit {
     override fun invoke(parent: Route) {
-        builtRoute.set(parent.method(HttpMethod.Post) {
-            handle(EntityResource.Action.serializer(routeSerializer), body)
+        builtRoute.set(parent.method(HttpMethod.Put) {
+            handle(EntityResource.Pk.serializer(routeSerializer, String.serializer()), body)
         })
     }
 }

@@ -13,7 +13,7 @@ import kotlin.reflect.full.callSuspend
 import kotlin.reflect.jvm.isAccessible
 import kotlin.reflect.typeOf
 
-class ExtensionsCreateEntityRouteInvokeInlinedSetEntityRoutesClosure1x1x7 : suspend (RoutingContext, EntityResource.Action<*>) -> Unit {
+class ActionHandler : suspend (RoutingContext, EntityResource.Action<*>) -> Unit {
     override suspend fun invoke(request: RoutingContext, resource: EntityResource.Action<*>) {
         val parent = resource.parent as EntityAction<*>
         val call = request.call

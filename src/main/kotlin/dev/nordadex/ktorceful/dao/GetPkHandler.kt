@@ -7,7 +7,7 @@ import io.ktor.server.routing.RoutingContext
 
 import kotlin.reflect.KClass
 
-class ExtensionsCreateEntityRouteInvokeInlinedSetEntityRoutesClosure1x1x1<Entity : Any>(private val entityClass: KClass<Entity>): suspend (RoutingContext, EntityResource.Pk<Any, String>) -> Unit {
+class GetPkHandler<Entity : Any>(private val entityClass: KClass<Entity>): suspend (RoutingContext, EntityResource.Pk<Any, String>) -> Unit {
   override suspend fun invoke(ctx: RoutingContext, pk: EntityResource.Pk<Any, String>) {
     val parent = pk.parent as GetEntity<Entity, String>
     parent.get(ctx.call, pk.pk, entityClass)

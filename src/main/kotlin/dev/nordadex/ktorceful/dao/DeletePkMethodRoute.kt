@@ -10,7 +10,7 @@ import io.ktor.server.routing.method
 
 import java.util.concurrent.atomic.AtomicReference
 
-class ExtensionsCreateEntityRouteInvokeInlinedSetEntityRoutesClosure1x1x6(
+class DeletePkMethodRoute(
     private val builtRoute: AtomicReference<Route?>,
     private val block: suspend RoutingContext.(EntityResource.Pk<*, String>) -> Unit,
 ) : (Route) -> Unit {
