@@ -45,7 +45,7 @@ public inline fun <reified ERoute : EntityRoute, reified Entity : Any, reified P
     if (ERoute::class.isSubclassOf(EntityAction::class)) {
         // This POST targets a nested Action resource, so it stays apart from the create POST on
         // ERoute itself.
-        post<EntityResource.Action<ERoute>> { resource -> handler<Entity>()(this, resource) }
+        post<EntityResource.Action<ERoute>> { resource -> entityActionHandler<Entity>()(this, resource) }
     }
 }
 

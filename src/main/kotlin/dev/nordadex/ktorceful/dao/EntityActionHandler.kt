@@ -15,7 +15,7 @@ import kotlin.reflect.full.callSuspend
 import kotlin.reflect.jvm.isAccessible
 
 @PublishedApi
-internal inline fun <reified Entity: Any> handler(): suspend RoutingContext.(EntityResource.Action<*>) -> Unit {
+internal inline fun <reified Entity: Any> entityActionHandler(): suspend RoutingContext.(EntityResource.Action<*>) -> Unit {
     return handler@{
         val entity = it.parent as EntityAction<Entity>
 

@@ -86,6 +86,6 @@ internal inline fun <reified ERoute : EntityRoute, reified Entity : Any> Route.s
         deleteHandler<Entity, ERoute, String>()(this, it)
     }
     if (ERoute::class.isSubclassOf(EntityAction::class)) post<EntityResource.Action<ERoute>> {
-        handler<Entity>()(this, it)
+        entityActionHandler<Entity>()(this, it)
     }
 }
