@@ -11,7 +11,7 @@ import io.ktor.server.routing.method
 import kotlin.jvm.internal.Ref
 
 // Builds the DELETE handler for a single entity addressed by its primary key.
-internal inline fun <reified Parent : Any, reified PK : Any> DeleteRoute(builtRoute: Ref.ObjectRef<Route?>, noinline body: suspend RoutingContext.(EntityResource.Pk<Parent, PK>) -> Unit): Route.() -> Unit = {
+internal inline fun <reified Parent : Any, reified PK : Any> deleteRoute(builtRoute: Ref.ObjectRef<Route?>, noinline body: suspend RoutingContext.(EntityResource.Pk<Parent, PK>) -> Unit): Route.() -> Unit = {
     builtRoute.element = method(HttpMethod.Delete){
         // Reified Parent and PK let handle decode the request into this exact resource type;
         // builtRoute receives the DELETE route.
